@@ -76,12 +76,12 @@ public class OurplamSDK {
 			
 			@Override
 			public void Brasaria_LoginFail(int code) {
-
+				activity.sendLoginFailMsg("" + code);
 			}
 			
 			@Override
 			public void Brasaria_InitSuccess() {
-
+				Logs.i("info", "Brasaria_InitSuccess");
 			}
 			
 			@Override
