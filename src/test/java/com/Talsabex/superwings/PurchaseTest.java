@@ -48,9 +48,11 @@ public class PurchaseTest extends GameCase {
     }
 
     @Test
-    public void aPropWithoutUnitFailsWithoutPaying() {
+    public void aPropOrPriceWithoutUnitFailsWithoutPaying() {
         MainActivity.onPurchase("999", 12, "钻石", "120钻石", 9);
+        MainActivity.onPurchase("101", 7, "金币", "70金币", 10);
         assertEquals(Arrays.asList("init"), logs("EgamePay"));
-        assertEquals(Arrays.asList("MainController.PurchaseFail(充值失败)"), unity());
+        String fail = "MainController.PurchaseFail(充值失败)";
+        assertEquals(Arrays.asList(fail, fail), unity());
     }
 }
