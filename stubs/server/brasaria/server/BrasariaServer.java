@@ -9,6 +9,8 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URL;
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
@@ -195,7 +197,7 @@ public class BrasariaServer implements HttpHandler {
         for (int i = 0; i < users.length(); i++) {
             list.add(users.getJSONObject(i));
         }
-        java.util.Collections.sort(list, new java.util.Comparator<JSONObject>() {
+        Collections.sort(list, new Comparator<JSONObject>() {
             @Override
             public int compare(JSONObject a, JSONObject b) {
                 return b.optInt("score") - a.optInt("score");
