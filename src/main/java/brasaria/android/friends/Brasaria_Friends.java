@@ -10,8 +10,8 @@ import brasaria.android.pay.Brasaria_Entry_Model;
 import brasaria.tools.android.logs.Logs;
 
 /**
- * Facade over Brasaria_Friends_Util. All state is static, so the last context, palmId and listener
- * given apply to every caller.
+ * Facade over Brasaria_Friends_Util. The context and palmId are static, so the last ones given
+ * apply to every caller.
  */
 public class Brasaria_Friends {
     private static Brasaria_Friends mBrasaria_Friends = null;
@@ -93,9 +93,8 @@ public class Brasaria_Friends {
             Logs.i("info", "friendsListener is searchPalmId!");
             return;
         }
-        // The listener is kept in a static field, not captured. If two requests overlap, both
-        // results go to whichever listener was set last.
-        mBrasariaFriendsListener = monListener;
+        // Each request keeps its own listener, so overlapping requests each get their own result.
+        final BrasariaFriendsListener mBrasariaFriendsListener = monListener;
         Brasaria_Friends_Util.getInstance(mContext).getFriendData(
                 new Brasaria_Friends_Util.Listener() {
 
@@ -149,7 +148,7 @@ public class Brasaria_Friends {
             Logs.i("info", "friendsListener is friendPalmId!");
             return;
         }
-        mBrasariaFriendsListener = monListener;
+        final BrasariaFriendsListener mBrasariaFriendsListener = monListener;
         Brasaria_Friends_Util.getInstance(mContext).getaddFriend(new Brasaria_Friends_Util.Listener() {
 
             @Override
@@ -193,7 +192,7 @@ public class Brasaria_Friends {
             return;
         }
 
-        mBrasariaFriendsListener = monListener;
+        final BrasariaFriendsListener mBrasariaFriendsListener = monListener;
         Brasaria_Friends_Util.getInstance(mContext).getAddFriendinfo(
                 new Brasaria_Friends_Util.Listener() {
 
@@ -242,7 +241,7 @@ public class Brasaria_Friends {
             return;
         }
         // messageId is not checked for empty, unlike the ids in lookup and add.
-        mBrasariaFriendsListener = monListener;
+        final BrasariaFriendsListener mBrasariaFriendsListener = monListener;
         Brasaria_Friends_Util.getInstance(mContext).getReplyAddFriend(
                 new Brasaria_Friends_Util.Listener() {
 
@@ -286,7 +285,7 @@ public class Brasaria_Friends {
             Logs.i("info", "friendsListener is null!");
             return;
         }
-        mBrasariaFriendsListener = monListener;
+        final BrasariaFriendsListener mBrasariaFriendsListener = monListener;
         Brasaria_Friends_Util.getInstance(mContext).getReplyResult(
                 new Brasaria_Friends_Util.Listener() {
 
@@ -333,7 +332,7 @@ public class Brasaria_Friends {
             Logs.i("info", "friendsListener is null!");
             return;
         }
-        mBrasariaFriendsListener = monListener;
+        final BrasariaFriendsListener mBrasariaFriendsListener = monListener;
         Brasaria_Friends_Util.getInstance(mContext).friendRecommended(
                 new Brasaria_Friends_Util.Listener() {
 
@@ -380,7 +379,7 @@ public class Brasaria_Friends {
             return;
         }
         // score and categoryId are passed on unchecked; empty values go to the server as they are.
-        mBrasariaFriendsListener = monListener;
+        final BrasariaFriendsListener mBrasariaFriendsListener = monListener;
         Brasaria_Friends_Util.getInstance(mContext).uploadscore(new Brasaria_Friends_Util.Listener() {
 
             @Override
@@ -423,7 +422,7 @@ public class Brasaria_Friends {
             Logs.i("info", "friendsListener is null!");
             return;
         }
-        mBrasariaFriendsListener = monListener;
+        final BrasariaFriendsListener mBrasariaFriendsListener = monListener;
         Brasaria_Friends_Util.getInstance(mContext).getALLRankListData(
                 new Brasaria_Friends_Util.Listener() {
 
@@ -471,7 +470,7 @@ public class Brasaria_Friends {
             Logs.i("info", "friendsListener is null!");
             return;
         }
-        mBrasariaFriendsListener = monListener;
+        final BrasariaFriendsListener mBrasariaFriendsListener = monListener;
         Brasaria_Friends_Util.getInstance(mContext).getFriendsRankListData(
                 new Brasaria_Friends_Util.Listener() {
 
@@ -519,7 +518,7 @@ public class Brasaria_Friends {
             Logs.i("info", "friendsListener is null!");
             return;
         }
-        mBrasariaFriendsListener = monListener;
+        final BrasariaFriendsListener mBrasariaFriendsListener = monListener;
         // The nickname update is sent with the user token instead of palmId, so it works even if
         // palmId was never set.
         Brasaria_Friends_Util.getInstance(mContext).updateNickName(

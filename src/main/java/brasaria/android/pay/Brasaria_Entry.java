@@ -131,14 +131,9 @@ public class Brasaria_Entry {
         Brasaria_Entry_Model.getInstance().mChargeInfo = new Brasaria_Entry_Model.ChargeInfo(propId,
                 currencyPrice, currencyType, propName, virtualCoinUnit, virtualCoin, orderId, extension);
         callBack.Brasaria_OrderSuccess(0, orderId, extension);
-        try {
-            if (mCharging.Analysis_ChargrInfo(null)) {
-                mCharging.Pay();
-                return;
-            }
-        } catch (Exception e) {
-            // The channel throws for a price that has no charge unit at all.
-            Logs.e("info", "no charge unit, e == " + e);
+        if (mCharging.Analysis_ChargrInfo(null)) {
+            mCharging.Pay();
+            return;
         }
         Brasaria_Statics.PaymentFail(102);
     }

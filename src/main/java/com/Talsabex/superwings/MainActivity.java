@@ -72,8 +72,8 @@ public class MainActivity extends UnityPlayerNativeActivity {
 			// (5-2-1)*600+300 = 1500.
 			time = (5 - vigor - 1) * 10 * 60 + (int)(vigor_recover_timestamp - secondTime);
 			// A result of zero or less means vigor is already full or the data was never saved, so
-			// no reminder is set.
-			if(time>0){
+			// no reminder is set; nor is one when the player turned reminders off.
+			if(IsReminder && time>0){
 				setReminder(true,"超级飞侠","超级飞侠体力已恢复，等待你的指挥！",time);
 			}
 		}
@@ -82,8 +82,9 @@ public class MainActivity extends UnityPlayerNativeActivity {
 			super.onResume();
 			JPushInterface.onResume(this);
 			DCAgent.onResume(this);
-			// Drops any pending push notification once the player is back in the game.
+			// Drops any pending push notification and vigor reminder once the player is back in the game.
 			JPushInterface.removeLocalNotification(this, Constants.NOTIFICATION_ID);
+			setReminder(false,null,null,0);
 			Brasaria_Entry.getInstance(MainActivity.this).Brasaria_onResume();
 		}
 		@Override

@@ -65,10 +65,13 @@ public class FriendsTest extends GameCase {
     }
 
     @Test
-    public void lookUpFindsAPlayerByPalmId() throws Exception {
-        Answer found = ask(a -> friends().Brasaria_FriendLookUp(a, palmA));
+    public void overlappingLookUpsEachFindTheirOwnPlayer() throws Exception {
+        Answer found = new Answer();
+        Answer missing = new Answer();
+        friends().Brasaria_FriendLookUp(found, palmA);
+        friends().Brasaria_FriendLookUp(missing, "nobody");
+        await(() -> found.done && missing.done);
         assertEquals(palmA, new JSONArray(found.suc).getJSONObject(0).getString("palmId"));
-        Answer missing = ask(a -> friends().Brasaria_FriendLookUp(a, "nobody"));
         assertNull(missing.suc);
         assertEquals("fail", new JSONObject(missing.fal).getString("status"));
     }

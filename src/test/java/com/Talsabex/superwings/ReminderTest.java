@@ -38,10 +38,15 @@ public class ReminderTest extends GameCase {
     }
 
     @Test
-    public void noAlarmWhenVigorIsFull() {
+    public void noAlarmWhenVigorIsFullOrRemindersAreOff() {
         MainActivity.saveVigorContDownTime(0, 0, 5);
         controller.pause();
         AlarmManager alarms = (AlarmManager) activity.getSystemService(Context.ALARM_SERVICE);
+        assertNull(shadowOf(alarms).getNextScheduledAlarm());
+        controller.resume();
+        activity.setIsReminder("false");
+        MainActivity.saveVigorContDownTime(0, 300, 2);
+        controller.pause();
         assertNull(shadowOf(alarms).getNextScheduledAlarm());
     }
 

@@ -55,10 +55,9 @@ public class Brasaria_Egame_Charging extends Brasaria_Base_Charging {
             Logs.i("info", "offline analysis");
             
             
-            if (Brasaria_OfflineManager.getInstance().mMap.size() > 0) {
-                // Lookup is two levels deep: price, then the channel key, then a prop id. If the
-                // price has no entry, the inner get is called on null and throws, and nothing here
-                // catches it.
+            if (Brasaria_OfflineManager.getInstance().mMap.get(Brasaria_Entry_Model.getInstance().mChargeInfo.getCurrencyPrice()) != null) {
+                // Lookup is two levels deep: price, then the channel key, then a prop id. A price
+                // with no entry leaves flag false.
                 HashMap<String, Object> map_chargeUnits = (HashMap<String, Object>) ((HashMap<String, Object>) Brasaria_OfflineManager.getInstance().mMap
                         .get(Brasaria_Entry_Model.getInstance().mChargeInfo
                                 .getCurrencyPrice())).get(
