@@ -17,7 +17,6 @@ public class Brasaria_Friends {
     private static Brasaria_Friends mBrasaria_Friends = null;
     private static Context mContext = null;
     private static String palmId;
-    private static BrasariaFriendsListener mBrasariaFriendsListener;
 
     private Brasaria_Friends() {
     }
