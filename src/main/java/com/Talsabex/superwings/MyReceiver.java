@@ -12,7 +12,7 @@ public class MyReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
     	//通知栏的显示
-    	NotificationManager notificationManager = (NotificationManager)context.getSystemService(context.NOTIFICATION_SERVICE);
+    	NotificationManager notificationManager = (NotificationManager)context.getSystemService(Context.NOTIFICATION_SERVICE);
     	Notification notification = new Notification();
     	notification.icon = R.drawable.app_icon;//设置通知图标
     	notification.tickerText = intent.getStringExtra("msg");//设置提示信息

@@ -1,6 +1,7 @@
 package brasaria.android.channels.Egame.console;
 
 import android.content.res.Configuration;
+import android.widget.Toast;
 
 import cn.egame.terminal.paysdk.EgamePay;
 import cn.egame.terminal.paysdk.EgamePayListener;
@@ -142,7 +143,7 @@ public class Brasaria_Egame_Charging extends Brasaria_Base_Charging {
                 public void payFailed(Map<String, String> params, int errorInt) {
                     Brasaria_Toast.makeText_ex(Brasaria_GetResId.GetString(Brasaria_Entry_Model.mActivity,
                             "brasaria_pay_fail")
-                            + "[" + errorInt + "]", 0);
+                            + "[" + errorInt + "]", Toast.LENGTH_SHORT);
                     Brasaria_Statics.PaymentFail(102);
                 }
                 
