@@ -427,12 +427,11 @@ public class Brasaria_Friends {
 
                     @Override
                     public void ishave(JSONObject data) {
-                        String rankList;
                         try {
                             // A null data throws NullPointerException here, which the
                             // JSONException catch does not handle.
-                            rankList = data.getString("users");
-                            mBrasariaFriendsListener.Brasaria_FriendsSuc(rankList);
+                            mBrasariaFriendsListener.Brasaria_FriendsSuc(data
+                                    .getString("users"));
                         } catch (JSONException e) {
                             e.printStackTrace();
                             mBrasariaFriendsListener.Brasaria_FriendsFal(null);
@@ -475,12 +474,11 @@ public class Brasaria_Friends {
 
                     @Override
                     public void ishave(JSONObject data) {
-                        String rankList;
                         try {
                             // The friends ranking is read from "friends", whereas the overall
                             // ranking uses "users".
-                            rankList = data.getString("friends");
-                            mBrasariaFriendsListener.Brasaria_FriendsSuc(rankList);
+                            mBrasariaFriendsListener.Brasaria_FriendsSuc(data
+                                    .getString("friends"));
                         } catch (JSONException e) {
                             e.printStackTrace();
                             mBrasariaFriendsListener.Brasaria_FriendsFal(null);

@@ -219,10 +219,9 @@ public class MainActivity extends UnityPlayerNativeActivity {
         //这里传递一些数据
         intent.putExtra("msg", msg);
         intent.putExtra("title", title);
-        int id =0;
         // Request code 0 and FLAG_UPDATE_CURRENT make every call reuse one PendingIntent. A new
         // reminder replaces the old one, and cancel finds it.
-        PendingIntent pendIntent = PendingIntent.getBroadcast(getApplicationContext(), id,intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent pendIntent = PendingIntent.getBroadcast(getApplicationContext(), 0,intent, PendingIntent.FLAG_UPDATE_CURRENT);
         if(bool) {
         	// 以开机后经过的时间计时
         	long triggerAtTime = SystemClock.elapsedRealtime() + time * 1000;

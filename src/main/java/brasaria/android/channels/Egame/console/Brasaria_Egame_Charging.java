@@ -154,10 +154,9 @@ public class Brasaria_Egame_Charging extends Brasaria_Base_Charging {
             });
 
             //合作商SDK发送订单日志
-            Brasaria_SendOrderLog mBrasaria_SendOrderLog = new Brasaria_SendOrderLog();
             // The order log is sent right after the pay call returns, before any payment result
             // arrives.
-            mBrasaria_SendOrderLog.SendOrderLog();
+            new Brasaria_SendOrderLog().SendOrderLog();
         } catch (Exception e) {
             e.printStackTrace();
             Logs.e("info", "Egame Pay is error, e == "+e);
